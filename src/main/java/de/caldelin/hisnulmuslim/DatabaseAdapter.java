@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 public class DatabaseAdapter {
 	
@@ -470,6 +472,33 @@ public class DatabaseAdapter {
 		public DBHelper(Context context) {
 			super(context, DB_NAME, null, DB_VERSION);
 			this.context = context ;
+		}
+		
+		
+		// SQL-Skript in den Assets; jede Anweisung endet mit einem Semikolon am Zeilenende
+		private static final String DB_SCRIPT = "hisnulmuslim.sql" ;
+		
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			try {
+				Scanner scanner = new Scanner(context.getAssets().open(DB_SCRIPT), "UTF-8").useDelimiter(";\\s*\\n") ;
+				while(scanner.hasNext()){
+					db.execSQL(scanner.next()) ;
+				}
+				scanner.close() ;
+			} catch (IOException e) {
+				throw new RuntimeException(e) ;
+			}
+		}
+		
+		
+		/**
+		 * Runs the same script: it rebuilds the content tables and creates the favourites table
+		 * only where it is missing, so marked chapters survive a new DB_VERSION.
+		 */
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			onCreate(db) ;
 		}
 	}
 	
