@@ -1,24 +1,37 @@
 package de.caldelin.hisnulmuslim;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.xmlpull.v1.XmlPullParser;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +41,11 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	// Shows the page of the given tab and returns the root layout of its fragment
+	// Shows the page of the given tab and returns the layout its fragment fills
 	static ViewGroup showTab(MainActivity activity, int tab) {
 		activity.getActionBar().setSelectedNavigationItem(tab);
 		ShadowLooper.idleMainLooper();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-		assertEquals(tab, pager.getCurrentItem());
+		assertEquals(tab, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f.getClass().getSimpleName().equals("Fragment" + tab)) {
 				return (ViewGroup) f.getView().findViewById(R.id.ll_fragment);
@@ -42,7 +54,7 @@ public class MainActivityTest {
 		throw new AssertionError("page " + tab + " not shown");
 	}
 
-	// The texts of the headings and list rows, in screen order
+	// The headings and list rows of a page, in screen order
 	static List<String> texts(ViewGroup ll) {
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < ll.getChildCount(); i++) {
@@ -59,17 +71,99 @@ public class MainActivityTest {
 		return texts;
 	}
 
+	// Taps a row of a list and returns the intent it started
+	static Intent tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static ListView list(ViewGroup ll, int n) {
+		for (int i = 0; i < ll.getChildCount(); i++) {
+			if (ll.getChildAt(i) instanceof ListView && n-- == 0) {
+				return (ListView) ll.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no list " + n);
+	}
+
+	static void assertOpens(Intent intent, int id, int kategorie, int unterkategorie, String titel) {
+		assertEquals(SingleView.class.getName(), intent.getComponent().getClassName());
+		assertEquals(id, intent.getIntExtra("id", -1));
+		assertEquals(kategorie, intent.getIntExtra("kategorie", -1));
+		assertEquals(unterkategorie, intent.getIntExtra("unterkategorie", -1));
+		assertEquals(titel, intent.getStringExtra("titel"));
+	}
+
 	@Test
 	public void startsWithEightTabsAndPagesInStep() {
 		MainActivity activity = start();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		assertEquals(8, activity.getActionBar().getTabCount());
-		assertEquals(8, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+		assertEquals(8, pager.getAdapter().getCount());
 
-		List<String> shown = texts(showTab(activity, 5));
-		assertEquals("Krankenbesuch", shown.get(0));
-		assertTrue(shown.contains("Bei Kummer und Sorge"));
+		assertEquals(Arrays.asList("Krankenbesuch", "Beim Besuch eines Kranken", "Schmerzen", "Bei Schmerzen im Körper",
+				"Kummer und Sorge", "Bei Kummer und Sorge", "Für Verstorbene", "Bei der Nachricht vom Tod"),
+				texts(showTab(activity, 5)));
 
-		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+		pager.setCurrentItem(2);
 		assertEquals(2, activity.getActionBar().getSelectedNavigationIndex());
+	}
+
+	// Reads the searchable info from the manifest's meta-data, as the system's search service does
+	@Implements(SearchManager.class)
+	public static class SearchService {
+		@Implementation
+		protected SearchableInfo getSearchableInfo(ComponentName name) throws Exception {
+			Context context = RuntimeEnvironment.getApplication();
+			PackageManager pm = context.getPackageManager();
+			XmlPullParser xml = pm.getActivityInfo(name, PackageManager.GET_META_DATA).loadXmlMetaData(pm, "android.app.searchable");
+			return ReflectionHelpers.callStaticMethod(SearchableInfo.class, "getActivityMetaData",
+					ClassParameter.from(Context.class, context), ClassParameter.from(XmlPullParser.class, xml),
+					ClassParameter.from(ComponentName.class, name));
+		}
+	}
+
+	@Test
+	@Config(shadows = SearchService.class)
+	public void searchFieldSendsQueryToResults() {
+		MainActivity activity = start();
+		SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.search).getActionView();
+		search.setQuery("Moschee", true);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SearchResultsActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(Intent.ACTION_SEARCH, intent.getAction());
+		assertEquals("Moschee", intent.getStringExtra(SearchManager.QUERY));
+	}
+
+	@Test
+	public void favouritesTabShowsNoticeOrMarkedChapters() {
+		assertEquals(Arrays.asList("Keine Favoriten gefunden."), texts(showTab(start(), 0)));
+
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
+		db.BittgebetFavorisieren(33);
+		db.close();
+		MainActivity activity = start();
+		ViewGroup page = showTab(activity, 0);
+		assertEquals(Arrays.asList("Beim Grüßen"), texts(page));
+		assertOpens(tap(list(page, 0), 0), 33, 4, 30, "Beim Grüßen");
+	}
+
+	@Test
+	public void categoryTabShowsHeadingsOverTheirChapters() {
+		MainActivity activity = start();
+		ViewGroup page = showTab(activity, 3);
+		assertEquals(Arrays.asList("Aufbruch", "Beim Antritt der Reise", "Beim Besteigen des Reittiers oder Fahrzeugs",
+				"Unterwegs", "Unterwegs auf der Reise", "Ankunft", "Bei der Ankunft in einem Ort",
+				"Heimkehr", "Bei der Rückkehr von der Reise"), texts(page));
+		assertOpens(tap(list(page, 0), 1), 25, 3, 22, "Beim Besteigen des Reittiers oder Fahrzeugs");
+		assertOpens(tap(list(page, 3), 0), 28, 3, 25, "Bei der Rückkehr von der Reise");
+	}
+
+	@Test
+	public void categorySixTabListsTheWholeCategory() {
+		MainActivity activity = start();
+		ViewGroup page = showTab(activity, 6);
+		assertEquals(Arrays.asList("Lobpreis Allahs", "Bitte um Vergebung", "Segenswunsch für den Propheten"), texts(page));
+		assertOpens(tap(list(page, 0), 2), 40, 6, 0, "Segenswunsch für den Propheten");
 	}
 }
