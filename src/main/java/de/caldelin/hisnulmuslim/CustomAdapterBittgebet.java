@@ -146,6 +146,7 @@ public class CustomAdapterBittgebet extends ArrayAdapter<Bittgebet> {
 	    		
 	    		// The chapter title from the database becomes the share subject.
 	    		String subject = dbHelper.getKapitelTitel(custom.getKapitelID());
+	    		dbHelper.close();
 	            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 	            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 	            context.startActivity(Intent.createChooser(sharingIntent, "Teilen"));
@@ -178,8 +179,8 @@ public class CustomAdapterBittgebet extends ArrayAdapter<Bittgebet> {
 
 	
 	/**
-	 * Opens a database connection for each call, so each bound row runs one lookup; nothing here
-	 * closes it.
+	 * Opens a database connection for each call, so each bound row runs one lookup, and closes it
+	 * again.
 	 */
 	public String getColorForKapitel(int kapitel_id) {
 		String KatFarbe = "";
@@ -189,6 +190,7 @@ public class CustomAdapterBittgebet extends ArrayAdapter<Bittgebet> {
 		int kategorie_id;
 		// Integer.valueOf throws NumberFormatException if the stored category id is not numeric.
 		kategorie_id = Integer.valueOf(dbHelper.getKategorieIdFromKapitel(kapitel_id));
+		dbHelper.close();
 		
 			// Only categories 1 to 7 have a colour; any other id leaves KatFarbe empty.
 			switch(kategorie_id) {

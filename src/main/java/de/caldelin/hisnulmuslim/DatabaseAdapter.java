@@ -32,8 +32,7 @@ public class DatabaseAdapter {
 	}
 	
 	/**
-	 * Every query method stores its result here, so each call replaces the cursor left by the
-	 * previous one.
+	 * Every query method stores its result here and closes it once it has read it.
 	 */
 	Cursor cursor ;
 	
@@ -49,6 +48,7 @@ public class DatabaseAdapter {
 			String titel = cursor.getString(1);
 			buffer.append(cid + " " + titel) ;
 		}
+		cursor.close() ;
 		return buffer.toString() ;
 	}
 	
@@ -70,6 +70,7 @@ public class DatabaseAdapter {
 			String latein = cursor.getString(3);
 			buffer.append(id + "#" + content + "#" + arabic + "#" + latein + "#") ;
 		}
+		cursor.close() ;
 		return buffer.toString() ;
 	}
 	
@@ -91,6 +92,7 @@ public class DatabaseAdapter {
 		}
 		StringBuffer buffer = new StringBuffer() ;
 		String titel = cursor.getString(0);
+		cursor.close() ;
 		buffer.append(titel) ;
 		return buffer.toString() ;
 	}
@@ -125,6 +127,7 @@ public class DatabaseAdapter {
 						k.setTitel(titel);
 						hisnulmuslim_kapitel.add(k) ;	
 				}				
+				cursor.close() ;
 			
 			return hisnulmuslim_kapitel ;				 
 	}
@@ -157,6 +160,7 @@ public class DatabaseAdapter {
 						k.setTitel(titel);
 						hisnulmuslim_kapitel.add(k) ;
 				}
+				cursor.close() ;
 			
 			return hisnulmuslim_kapitel ;
 	}
@@ -178,6 +182,7 @@ public class DatabaseAdapter {
 		}
 		StringBuffer buffer = new StringBuffer() ;
 		String titel = cursor.getString(0);
+		cursor.close() ;
 		buffer.append(titel) ;
 		return buffer.toString() ;
 	}
@@ -199,6 +204,7 @@ public class DatabaseAdapter {
 		}
 		StringBuffer buffer = new StringBuffer() ;
 		String titel = cursor.getString(0);
+		cursor.close() ;
 		buffer.append(titel) ;
 		return buffer.toString() ;
 	}
@@ -230,6 +236,7 @@ public class DatabaseAdapter {
 			b.setArabic(arabic);
 			b.setLatein(latein);
 		}
+		cursor.close() ;
 		return b ;
 	}
 	
@@ -265,6 +272,7 @@ public class DatabaseAdapter {
 			b.setLatein(latein);
 			hisnulmuslim_bittgebet.add(b) ;
 		}
+		cursor.close() ;
 		return hisnulmuslim_bittgebet ;
 	}
 	
@@ -286,6 +294,7 @@ public class DatabaseAdapter {
 		}
 		StringBuffer buffer = new StringBuffer() ;
 		int kategorie_id = cursor.getInt(0);
+		cursor.close() ;
 		buffer.append(String.valueOf(kategorie_id)) ;
 		return buffer.toString() ;
 	}
@@ -339,10 +348,12 @@ public class DatabaseAdapter {
 
 				
 			}
+			cursor.close() ;
 			
 			
 
 		}
+		cursor_fav.close() ;
 			
 		return hisnulmuslim_kapitel ;
 	}
@@ -363,6 +374,7 @@ public class DatabaseAdapter {
 		
 		int cursor_result_lenth ;
 		cursor_result_lenth = cursor.getCount() ;
+		cursor.close() ;
 		return cursor_result_lenth ;
 		
 	}
@@ -419,6 +431,7 @@ public class DatabaseAdapter {
 						k.setTitel(titel);
 						hisnulmuslim_kapitel.add(k) ;					
 				}		
+				cursor.close() ;
 			
 			return hisnulmuslim_kapitel ;
 				 

@@ -150,7 +150,8 @@ public class Fragment1 extends Fragment {
 	}
 	
 	/**
-	 * Measures every row unconstrained and sets the list height to their sum plus dividers, e.g.
+	 * Measures every row at the list's width (the screen's less its side margins) and sets the list
+	 * height to their sum plus dividers, e.g.
 	 * three rows of 48 px with 1 px dividers give 146 px.
 	 */
 	public static void getTotalHeightofListView(ListView listView) {
@@ -160,10 +161,12 @@ public class Fragment1 extends Fragment {
 	         return;
 	     }
 	    int totalHeight = 0;
+	    ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) listView.getLayoutParams();
+	    int width = listView.getResources().getDisplayMetrics().widthPixels - margins.leftMargin - margins.rightMargin;
 	     for (int i = 0; i < mAdapter.getCount(); i++) {
 	         View mView = mAdapter.getView(i, null, listView);
 	         mView.measure(
-	             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 
+	             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 
 	             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	         totalHeight += mView.getMeasuredHeight();
 	     }

@@ -137,10 +137,13 @@ public class Fragment2 extends Fragment {
 	public static void getTotalHeightofListView(ListView listView) {
 		ListAdapter mAdapter = listView.getAdapter();
 		int totalHeight = 0;
+		// Rows are measured at the list's width, the screen's less its side margins.
+		ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) listView.getLayoutParams();
+		int width = listView.getResources().getDisplayMetrics().widthPixels - margins.leftMargin - margins.rightMargin;
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			View mView = mAdapter.getView(i, null, listView);
 			mView.measure(
-					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			totalHeight += mView.getMeasuredHeight();             
 		}

@@ -162,16 +162,19 @@ public class Fragment3 extends Fragment
 
         int totalHeight = 0;
 
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) listView.getLayoutParams();
+        int width = listView.getResources().getDisplayMetrics().widthPixels - margins.leftMargin - margins.rightMargin;
+
         for (int i = 0; i < mAdapter.getCount(); i++)
         {  
             // Passing null as convertView inflates a new row for every item, so cost grows with
             // the item count.
             View mView = mAdapter.getView(i, null, listView);
 
-            // UNSPECIFIED lets each row take its natural height; wrapped text is measured as if
-            // width were unlimited.
+            // Each row is measured at the list's width, the screen's less its side margins, so a
+            // wrapped title counts with all its lines.
             mView.measure(    
-            	MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),           
+            	MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),           
             	MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)    
             );        
 

@@ -155,6 +155,9 @@ public class Fragment4 extends Fragment
 
         int totalHeight = 0;
 
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) listView.getLayoutParams();
+        int width = listView.getResources().getDisplayMetrics().widthPixels - margins.leftMargin - margins.rightMargin;
+
 
 
         for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -166,7 +169,7 @@ public class Fragment4 extends Fragment
 
             mView.measure(    
 
-            	MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),           
+            	MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),           
 
                	MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)    
 

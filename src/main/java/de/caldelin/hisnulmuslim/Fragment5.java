@@ -151,6 +151,9 @@ public class Fragment5 extends Fragment
 
         int totalHeight = 0;
 
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) listView.getLayoutParams();
+        int width = listView.getResources().getDisplayMetrics().widthPixels - margins.leftMargin - margins.rightMargin;
+
 
 
         for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -159,10 +162,10 @@ public class Fragment5 extends Fragment
 
 
 
-            // Unbounded measure specs give each row its natural size regardless of screen width.
+            // Each row is measured at the list's width, the screen's less its side margins.
             mView.measure(    
 
-            	MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),           
+            	MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),           
 
                	MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)    
 

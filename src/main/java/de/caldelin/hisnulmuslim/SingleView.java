@@ -98,6 +98,7 @@ public class SingleView extends FragmentActivity {
 			// get ActionBar Title
 			actionBar = getActionBar();
 			String kategorie_titel = dbHelper.getKategorieTitel(kategorie_id);
+			dbHelper.close();
 			actionBar.setTitle(kategorie_titel);
 
 			// colorize actionTitle
@@ -223,6 +224,7 @@ public class SingleView extends FragmentActivity {
 		MenuItem item = menu.findItem(R.id.action_favorite);
 		// Any value other than 1 is treated as not a favourite.
 		int CheckFavo = dbHelper.CheckBittgebetFavorite(kapitel_id);
+		dbHelper.close();
 		int fav_icon;
 		int ac_title;
 		if (CheckFavo == 1) {
@@ -273,6 +275,7 @@ public class SingleView extends FragmentActivity {
 			Message.message(this, "Bittgebet teilen!");
 
 		}
+		dbHelper.close();
 		// Returns true for every item, so none reaches the superclass handler.
 		return true;
 	}

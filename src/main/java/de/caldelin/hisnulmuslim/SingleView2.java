@@ -98,6 +98,7 @@ public class SingleView2 extends FragmentActivity {
 			// get ActionBar Title
 			actionBar = getActionBar();
 			String kategorie_titel = dbHelper.getKategorieTitel(kategorie_id);
+			dbHelper.close();
 			actionBar.setTitle(kategorie_titel);
 
 			// colorize actionTitle
@@ -222,6 +223,7 @@ public class SingleView2 extends FragmentActivity {
 		MenuItem item = menu.findItem(R.id.action_favorite);
 		// Only a result of exactly 1 counts as favourite; anything else shows the plain icon.
 		int CheckFavo = dbHelper.CheckBittgebetFavorite(kapitel_id);
+		dbHelper.close();
 		int fav_icon;
 		int ac_title;
 		if (CheckFavo == 1) {
@@ -273,6 +275,7 @@ public class SingleView2 extends FragmentActivity {
 			Message.message(this, "Bittgebet teilen!");
 
 		}
+		dbHelper.close();
 		// Returns true for all items, so the superclass handler is never called.
 		return true;
 	}

@@ -1,6 +1,7 @@
 package de.caldelin.hisnulmuslim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -157,6 +159,26 @@ public class MainActivityTest {
 				"Heimkehr", "Bei der Rückkehr von der Reise"), texts(page));
 		assertOpens(tap(list(page, 0), 1), 25, 3, 22, "Beim Besteigen des Reittiers oder Fahrzeugs");
 		assertOpens(tap(list(page, 3), 0), 28, 3, 25, "Bei der Rückkehr von der Reise");
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void categoryListsAreTallEnoughForWrappedTitles() {
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
+		db.db.execSQL("UPDATE hisnulmuslim SET titel = titel || ?", new Object[] {" und bei allem, was danach kommt"});
+		db.close();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		for (int tab = 1; tab <= 5; tab++) {
+			ViewGroup page = showTab(activity, tab);
+			for (int i = 0; i < page.getChildCount(); i++) {
+				if (page.getChildAt(i) instanceof ListView) {
+					ListView list = (ListView) page.getChildAt(i);
+					View last = list.getChildAt(list.getChildCount() - 1);
+					assertEquals("tab " + tab, list.getAdapter().getCount() - 1, list.getLastVisiblePosition());
+					assertTrue("tab " + tab, last.getBottom() <= list.getHeight());
+				}
+			}
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
@@ -15,11 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleViewTest {
@@ -49,8 +53,14 @@ public class SingleViewTest {
 		return row.findViewById(id).getVisibility();
 	}
 
+	// The databases the framework holds open at this moment
+	static int openDatabases() {
+		return ReflectionHelpers.<List<?>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
+	}
+
 	@Test
 	public void showsChapterInCategoryColourAndHidesEmptyBlocks() {
+		int databases = openDatabases();
 		SingleView activity = open(11, 1, 10, "Gedenken am Morgen");
 		assertEquals("Der Tag von früh bis spät", activity.getActionBar().getTitle());
 		assertEquals("Gedenken am Morgen", ((TextView) activity.findViewById(R.id.single_fragm_1_titel)).getText());
@@ -82,6 +92,8 @@ public class SingleViewTest {
 		View nurArabisch = row(open(3, 1, 2, "Beim Anziehen neuer Kleidung"), 0);
 		assertEquals(View.VISIBLE, shown(nurArabisch, R.id.bittgebet_arabic));
 		assertEquals(View.GONE, shown(nurArabisch, R.id.bittgebet_latein));
+		// screen, menu and rows close every database they open
+		assertEquals(databases, openDatabases());
 	}
 
 	@Test
@@ -104,6 +116,7 @@ public class SingleViewTest {
 		assertEquals(0, db.CheckBittgebetFavorite(24));
 		assertEquals("Favorisieren", item.getTitle());
 		assertEquals("Favorisierung aufgelöst!", ShadowToast.getTextOfLatestToast());
+		db.close();
 	}
 
 	@Test
