@@ -112,20 +112,19 @@ public class Fragment3 extends Fragment
 		// Setting the adapter to the listView
 		listview.setAdapter(adapter1);
 
-		ListView lv = listview;
 		// Measuring before the list is attached still works, since rows are measured through the
 		// adapter, not the parent.
-		getTotalHeightofListView(lv);
+		getTotalHeightofListView(listview);
 
 		//ListView wird LL hinzugefügt
-		ll_fragm.addView(lv);
+		ll_fragm.addView(listview);
 
     	// Runs again after addView so the fixed height is applied once the list has LinearLayout
     	// params from its parent.
-    	getTotalHeightofListView(lv); //(ListView listView) //Methode um ListView zu erweitern
+    	getTotalHeightofListView(listview); //(ListView listView) //Methode um ListView zu erweitern
 
     	//onClicklistener öffnet das gewählte Kapitel in SingleView
-		lv.setOnItemClickListener(new OnItemClickListener() 
+		listview.setOnItemClickListener(new OnItemClickListener() 
         {
     		@SuppressLint("NewApi")
 			@Override

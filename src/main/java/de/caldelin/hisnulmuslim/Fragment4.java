@@ -105,17 +105,16 @@ public class Fragment4 extends Fragment
 		// Setting the adapter to the listView
 		listview.setAdapter(adapter1);
 
-		ListView lv = listview;
 		// The first measurement happens before attachment; the second, after addView, is the one
 		// the layout keeps.
-		getTotalHeightofListView(lv);
+		getTotalHeightofListView(listview);
 
 		//ListView wird LL hinzugefügt
-		ll_fragm.addView(lv);
+		ll_fragm.addView(listview);
 
-		getTotalHeightofListView(lv); //(ListView listView) //Methode um ListView zu erweitern
+		getTotalHeightofListView(listview); //(ListView listView) //Methode um ListView zu erweitern
 
-		lv.setOnItemClickListener(new OnItemClickListener()
+		listview.setOnItemClickListener(new OnItemClickListener()
         {
     		@SuppressLint("NewApi")
 			@Override

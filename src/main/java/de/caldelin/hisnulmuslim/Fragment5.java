@@ -102,18 +102,17 @@ public class Fragment5 extends Fragment
 		// Setting the adapter to the listView
 		listview.setAdapter(adapter1);
 
-		ListView lv = listview;
-		getTotalHeightofListView(lv);
+		getTotalHeightofListView(listview);
 
 		//ListView wird LL hinzugefügt
-		ll_fragm.addView(lv);
+		ll_fragm.addView(listview);
 
 		// Re-applied after addView, where the LinearLayout params with their margins are in place.
-		getTotalHeightofListView(lv); //(ListView listView) //Methode um ListView zu erweitern
+		getTotalHeightofListView(listview); //(ListView listView) //Methode um ListView zu erweitern
 
 
 		//onClicklistener öffnet das gewählte Kapitel in SingleView
-		lv.setOnItemClickListener(new OnItemClickListener()
+		listview.setOnItemClickListener(new OnItemClickListener()
         {
     		@SuppressLint("NewApi")
 			@Override
