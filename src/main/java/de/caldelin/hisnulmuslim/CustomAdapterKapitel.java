@@ -45,7 +45,7 @@ public class CustomAdapterKapitel extends ArrayAdapter<Kapitel> {
 			TextView tv_titel = (TextView) v.findViewById(R.id.list_item_titel);
 			// set tag for holder
 			holder = new ViewHolder();
-			holder.titel = tv_titel;;
+			holder.titel = tv_titel;
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();

@@ -102,7 +102,6 @@ public class DatabaseAdapter {
 	public ArrayList<Kapitel> getBittgebetList(int kategorie_id, int unterkategorie_id){
 		
 			ArrayList<Kapitel> hisnulmuslim_kapitel = new ArrayList<Kapitel>() ;			
-			hisnulmuslim_kapitel.clear();
 						
 				// Uses db without reopening it, so open() or one of the getAllData, getBittgebet
 				// or getKapitelTitel calls must have run first. The same holds for every method
@@ -137,7 +136,6 @@ public class DatabaseAdapter {
 	public ArrayList<Kapitel> getBittgebetListNachKategorie(int kategorie_id){
 		
 			ArrayList<Kapitel> hisnulmuslim_kapitel = new ArrayList<Kapitel>() ;
-			hisnulmuslim_kapitel.clear();
 			
 				cursor = db.query(DBHelper.TABLE_NAME_KAPITELN, new String[]{
 							DBHelper.ID_COLUMN,
@@ -248,7 +246,6 @@ public class DatabaseAdapter {
 	public ArrayList<Bittgebet> getBittgebetDetails(int kapitel_id){
 		
 		ArrayList<Bittgebet> hisnulmuslim_bittgebet = new ArrayList<Bittgebet>() ;
-		hisnulmuslim_bittgebet.clear();
 		cursor = db.query(DBHelper.TABLE_NAME_BITTGEBETE, new String[]{
 					DBHelper.BITTGEBET_ID_COLUMN,
 					DBHelper.CONTENT_COLUMN,
@@ -292,11 +289,9 @@ public class DatabaseAdapter {
 		if(cursor != null){
 			cursor.moveToFirst();
 		}
-		StringBuffer buffer = new StringBuffer() ;
 		int kategorie_id = cursor.getInt(0);
 		cursor.close() ;
-		buffer.append(String.valueOf(kategorie_id)) ;
-		return buffer.toString() ;
+		return String.valueOf(kategorie_id) ;
 	}
 		
 
@@ -309,7 +304,6 @@ public class DatabaseAdapter {
 		
 		ArrayList<Kapitel> hisnulmuslim_kapitel = new ArrayList<Kapitel>() ;
 				
-		hisnulmuslim_kapitel.clear();
 		// A separate cursor is needed because the inner lookup reassigns the shared cursor field
 		// while this loop is still reading.
 		Cursor cursor_fav = db.query(DBHelper.TABLE_NAME_FAV, new String[]{
@@ -372,10 +366,9 @@ public class DatabaseAdapter {
 						String.valueOf(kapitel_id),
 				}, null, null, null, null);
 		
-		int cursor_result_lenth ;
-		cursor_result_lenth = cursor.getCount() ;
+		int cursor_result_length = cursor.getCount() ;
 		cursor.close() ;
-		return cursor_result_lenth ;
+		return cursor_result_length ;
 		
 	}
 	
@@ -408,7 +401,6 @@ public class DatabaseAdapter {
 	public ArrayList<Kapitel> getBittgebetBySearch(String suchwort){
 		
 		ArrayList<Kapitel> hisnulmuslim_kapitel = new ArrayList<Kapitel>() ;
-		hisnulmuslim_kapitel.clear();						
 				cursor = db.query(DBHelper.TABLE_NAME_KAPITELN, new String[]{
 						DBHelper.ID_COLUMN,
 						DBHelper.KATEGORIE_COLUMN,
