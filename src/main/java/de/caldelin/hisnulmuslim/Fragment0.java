@@ -86,13 +86,8 @@ public class Fragment0 extends Fragment {
 		    density = getResources().getDisplayMetrics().density;       
 		    paddingDp = (int)(paddingPixel * density);
 		    
-		    int paddingPixel2 = 10;
-		    float density2 = getResources().getDisplayMetrics().density;       
-		    int paddingDp1 = (int)(paddingPixel2 * density2);
-		    
-		    int paddingPixel3 = 5;
-		    float density3 = getResources().getDisplayMetrics().density;       
-		    int paddingDp2 = (int)(paddingPixel3 * density3);
+		    int paddingDp1 = (int)(10 * density);
+		    int paddingDp2 = (int)(5 * density);
 		    
 		    params_txtv.setMargins(paddingDp, paddingDp1, 0, paddingDp2);
 		    params_txtv.gravity = Gravity.LEFT;

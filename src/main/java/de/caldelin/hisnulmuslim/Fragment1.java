@@ -86,15 +86,9 @@ public class Fragment1 extends Fragment {
 	     density = getResources().getDisplayMetrics().density;       
 	     paddingDp = (int)(paddingPixel * density);
 	     
-	     // The field is reused for three margins in turn; 20, 10 and 5 dp are left, top and
-	     // bottom.
-	     paddingPixel = 10;
-	     density = getResources().getDisplayMetrics().density;       
-	     int paddingDp1 = (int)(paddingPixel * density);
-	     
-	     paddingPixel = 5;
-	     density = getResources().getDisplayMetrics().density;       
-	     int paddingDp2 = (int)(paddingPixel * density);
+	     // 20, 10 and 5 dp are the left, top and bottom margins.
+	     int paddingDp1 = (int)(10 * density);
+	     int paddingDp2 = (int)(5 * density);
 	     
 	     params_txtv.setMargins(paddingDp, paddingDp1, 0, paddingDp2);
 	     params_txtv.gravity = Gravity.LEFT;

@@ -159,9 +159,7 @@ public class SearchResultsActivity extends Activity {
 			paddingPixel = 20;
 			density = this.getResources().getDisplayMetrics().density;
 			paddingDp = (int) (paddingPixel * density);
-			int paddingPixel3 = 5;
-			float density3 = this.getResources().getDisplayMetrics().density;
-			int paddingDp3 = (int) (paddingPixel3 * density3);
+			int paddingDp3 = (int) (5 * density);
 
 			params_txtv.setMargins(paddingDp, 0, 0, paddingDp3);
 			// an den ganz linken Rand setzen
